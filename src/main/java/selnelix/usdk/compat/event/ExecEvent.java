@@ -11,7 +11,7 @@ import selnelix.core.interfaces.IParameter;
  */
 public class ExecEvent extends Event {
 
-    ExecEvent(int code, String message, IParameter request, IParameter response) {
+    ExecEvent(String function, int code, String message, IParameter request, IParameter response) {
         super("exec", code, message, request, response);
     }
 }

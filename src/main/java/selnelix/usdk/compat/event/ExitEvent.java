@@ -11,7 +11,7 @@ import selnelix.core.interfaces.IParameter;
  */
 public final class ExitEvent extends Event {
 
-    ExitEvent(int code, String message, IParameter request, IParameter response) {
+    ExitEvent(String function, int code, String message, IParameter request, IParameter response) {
         super("exit", code, message, request, response);
     }
 }

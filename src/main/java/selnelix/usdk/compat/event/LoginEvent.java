@@ -12,7 +12,7 @@ import selnelix.usdk.compat.parameter.LoginParameter;
  */
 public final class LoginEvent extends Event {
 
-    LoginEvent(int code, String message, IParameter request, IParameter response) {
+    LoginEvent(String function, int code, String message, IParameter request, IParameter response) {
         super("login", code, message, request, response);
     }
 

@@ -11,7 +11,7 @@ import selnelix.core.interfaces.IParameter;
  */
 public final class LogoutEvent extends Event {
 
-    LogoutEvent(int code, String message, IParameter request, IParameter response) {
+    LogoutEvent(String function, int code, String message, IParameter request, IParameter response) {
         super("logout", code, message, request, response);
     }
 }

@@ -7,7 +7,7 @@
 package selnelix.usdk.compat.event;
 
 import selnelix.core.interfaces.IParameter;
-import selnelix.core.reflect.Reflect;
+import org.joor.Reflect;
 
 /**
  * 事件创建者

@@ -11,7 +11,7 @@ import selnelix.core.interfaces.IParameter;
  */
 public final class PayEvent extends Event {
 
-    PayEvent(int code, String message, IParameter request, IParameter response) {
+    PayEvent(String function, int code, String message, IParameter request, IParameter response) {
         super("pay", code, message, request, response);
     }
 }

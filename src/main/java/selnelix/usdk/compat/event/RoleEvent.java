@@ -11,7 +11,7 @@ import selnelix.core.interfaces.IParameter;
  */
 public final class RoleEvent extends Event {
 
-    RoleEvent(int code, String message, IParameter request, IParameter response) {
+    RoleEvent(String function, int code, String message, IParameter request, IParameter response) {
         super("role", code, message, request, response);
     }
 }

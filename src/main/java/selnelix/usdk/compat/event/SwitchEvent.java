@@ -12,7 +12,7 @@ import selnelix.usdk.compat.parameter.SwitchParameter;
  */
 public final class SwitchEvent extends Event {
 
-    SwitchEvent(int code, String message, IParameter request, IParameter response) {
+    SwitchEvent(String function, int code, String message, IParameter request, IParameter response) {
         super("switch", code, message, request, response);
     }
 

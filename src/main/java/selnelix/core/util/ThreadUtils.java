@@ -1,0 +1,20 @@
+package selnelix.core.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 线程工具：run 在主线程执行，已在主线程时立即执行，否则投递到主线程。
+ */
+public final class ThreadUtils {
+
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+    public static void run(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            sMainHandler.post(runnable);
+        }
+    }
+}
