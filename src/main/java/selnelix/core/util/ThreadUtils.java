@@ -8,13 +8,11 @@ import android.os.Looper;
  */
 public final class ThreadUtils {
 
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
-
     public static void run(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            sMainHandler.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 }
