@@ -1,7 +1,5 @@
 package selnelix;
 
-import android.os.Looper;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -24,6 +22,7 @@ import selnelix.core.network.HttpClient;
 import selnelix.core.network.IHttpClient;
 import selnelix.core.network.IHttpResponse;
 import selnelix.core.network.RequestMap;
+import selnelix.core.shadow.ShadowTest;
 import selnelix.core.shadow.Tree;
 import selnelix.otto.Bus;
 import selnelix.otto.Produce;
@@ -38,7 +37,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths under the jobs: bus matching, events, Tree order, Shadow, HTTP. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,11 +134,7 @@ public class RulesTest {
             List<IHttpResponse> answers = new ArrayList<>();
             HttpClient.httpClient().setMethod(IHttpClient.Method.POST).setUrl(url).addBody("a", "b")
                     .enqueue(answers::add);
-            for (int i = 0; i < 40 && answers.isEmpty(); i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("POST|null|null|a=b\r\n", answers.get(0).body());
+            assertEquals("POST|null|null|a=b\r\n", ShadowTest.await(answers).body());
         } finally {
             server.stop(0);
         }

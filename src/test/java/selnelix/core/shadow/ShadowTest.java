@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShadowTest {
 
-    private static <T> T await(List<T> results) throws InterruptedException {
+    public static <T> T await(List<T> results) throws InterruptedException {
         for (int i = 0; i < 40 && results.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
