@@ -130,6 +130,9 @@ public class RulesTest {
                     .setConnectTimeOut(2000).setReadTimeOut(2000).execute();
             assertEquals(200, get.code());
             assertEquals("GET|a=b|1|\r\n", get.body());
+            IHttpClient query = HttpClient.httpClient().setUrl(url + "?x=1").addBody("a", "b");
+            query.execute();
+            assertEquals("GET|x=1&a=b|null|\r\n", query.execute().body());
 
             List<IHttpResponse> answers = new ArrayList<>();
             HttpClient.httpClient().setMethod(IHttpClient.Method.POST).setUrl(url).addBody("a", "b")

@@ -428,12 +428,11 @@ final class AndroidHttpClient implements IHttpClient {
 
             String parameter = "";
             if (!mUrl.endsWith("?")) {
-                parameter = "?";
+                parameter = mUrl.contains("?") ? "&" : "?";
             }
-            mUrl += parameter + formatParameter();
-            url = mUrl;
+            url = mUrl + parameter + formatParameter();
         }
-        log("-->" + formatMethodName() + mUrl);
+        log("-->" + formatMethodName() + url);
         return url;
     }
 
