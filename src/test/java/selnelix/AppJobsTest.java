@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.tencent.shadow.dynamic.host.PluginManager;
+
+import org.joor.Reflect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import selnelix.core.interfaces.IReceiver;
+import selnelix.core.shadow.Shadow;
 import selnelix.core.util.Globals;
 import selnelix.okdemo.MainActivity;
 import selnelix.otto.Subscribe;
@@ -24,6 +28,7 @@ import selnelix.usdk.compat.event.PayEvent;
 import selnelix.usdk.compat.parameter.ExecParameter;
 import selnelix.usdk.compat.parameter.LoginParameter;
 import selnelix.usdk.selnelix.SelneLix;
+import selnelix.usdk.selnelix.splash.OkSplashFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +73,24 @@ public class AppJobsTest {
         layout.getChildAt(1).performClick();
         idle();
         assertEquals(3, receiver.events.size());
+    }
+
+    @Test
+    public void splashReportsAFailedPluginLoad() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Reflect shadow = Reflect.on(Shadow.singleton());
+        Object manager = shadow.get("mPluginManager");
+        shadow.set("mPluginManager", (PluginManager) (context, fromId, bundle, callback) -> {
+            throw new IllegalStateException("enter failed");
+        });
+        try {
+            List<Boolean> results = new ArrayList<>();
+            new OkSplashFactory().create().show(activity, results::add);
+            idle();
+            assertEquals(List.of(false), results);
+        } finally {
+            shadow.set("mPluginManager", manager);
+        }
     }
 
     @Test

@@ -46,7 +46,7 @@ class OkSplash implements ISplash {
             Shadow.singleton().loadPlugin(activity, file, new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
-                    consumer.accept(true);
+                    consumer.accept(aBoolean);
                 }
             });
 
