@@ -152,13 +152,17 @@ public class RequestMap<T extends RequestMap> {
      * filter. Entries later added to this instance with the same key overwrite them.
      */
     private final void init() {
-        Set<String> bodies = sBody.keySet();
-        for (String body : bodies) {
-            add(body, sBody.get(body));
+        synchronized (sBody) {
+            Set<String> bodies = sBody.keySet();
+            for (String body : bodies) {
+                add(body, sBody.get(body));
+            }
         }
-        Set<String> headers = sHeader.keySet();
-        for (String header : headers) {
-            addHeader(header, sHeader.get(header));
+        synchronized (sHeader) {
+            Set<String> headers = sHeader.keySet();
+            for (String header : headers) {
+                addHeader(header, sHeader.get(header));
+            }
         }
 
     }

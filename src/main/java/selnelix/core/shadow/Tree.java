@@ -141,11 +141,12 @@ public class Tree extends Jackson {
 
     /**
      * Each pass gives the current level to every unplaced plugin whose dependencies all have one,
-     * then recurses with the next level while any plugin is unplaced. A level set earlier in the
-     * same pass already counts, so if c depends on b and b on a, b and c can share level 1 when b
-     * is visited first.
+     * then recurses with the next level while any plugin is unplaced. A pass that places none, as
+     * when plugins depend on each other, throws. A level set earlier in the same pass already
+     * counts, so if c depends on b and b on a, b and c can share level 1 when b is visited first.
      */
     private void scan(final Map<String, Plugin> plugins, final int index) {
+        boolean placed = false;
         for (String key : plugins.keySet()) {
             Plugin item = plugins.get(key);
 
@@ -165,6 +166,7 @@ public class Tree extends Jackson {
 
             if (canUse) {
                 item.index = index;
+                placed = true;
             }
         }
 
@@ -178,6 +180,9 @@ public class Tree extends Jackson {
         }
 
         if (needScan) {
+            if (!placed) {
+                throw new IllegalStateException("plugins depend on each other");
+            }
             scan(plugins, index + 1);
         }
     }
@@ -189,8 +194,7 @@ public class Tree extends Jackson {
      * @return 树对象，创建失败返回null
      */
     public static Tree from(File file) {
-        try {
-            ZipFile zipFile = new ZipFile(file);
+        try (ZipFile zipFile = new ZipFile(file)) {
 
             StringBuilder builder = new StringBuilder();
             Enumeration<ZipEntry> enumeration = (Enumeration<ZipEntry>) zipFile.entries();
@@ -209,8 +213,6 @@ public class Tree extends Jackson {
                     scanner.close();
                 }
             }
-
-            zipFile.close();
 
             return from(builder.toString());
         } catch (IOException e) {

@@ -46,8 +46,8 @@ public class Attribute {
 
     /** 获取属性文件 **/
     public static final Attribute get(Context context,String res){
-        try {
-            return new Attribute(context.getAssets().open(res));
+        try (InputStream in = context.getAssets().open(res)) {
+            return new Attribute(in);
         }catch (Throwable tr){
             Log.e("selnelix", "未找到" + res + "文件");
         }
