@@ -19,6 +19,7 @@ import java.util.List;
 
 import selnelix.core.interfaces.IReceiver;
 import selnelix.core.shadow.Shadow;
+import selnelix.core.shadow.ShadowTest;
 import selnelix.core.util.Globals;
 import selnelix.okdemo.MainActivity;
 import selnelix.otto.Subscribe;
@@ -86,7 +87,7 @@ public class AppJobsTest {
         try {
             List<Boolean> results = new ArrayList<>();
             new OkSplashFactory().create().show(activity, results::add);
-            idle();
+            ShadowTest.await(results);
             assertEquals(List.of(false), results);
         } finally {
             shadow.set("mPluginManager", manager);
