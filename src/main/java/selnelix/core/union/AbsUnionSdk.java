@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 
-import selnelix.core.interfaces.Consumer;
 import selnelix.core.interfaces.IGame;
 import selnelix.core.interfaces.IParameter;
 import selnelix.core.interfaces.IReceiver;
@@ -58,58 +57,58 @@ public abstract class AbsUnionSdk implements IUnionSdk {
 
     @Override
     public void registerSDKEventReceiver(IReceiver eventReceiver) {
-        // The cast gives the lambda Consumer<IPublishSdk> as its target type; every method below
-        // repeats the same chain, changing only the method name in the log text and the call made.
+        // Every method below repeats the same chain, changing only the method name in the log text
+        // and the call made.
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[registerSDKEventReceiver]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.registerSDKEventReceiver(eventReceiver));
+                .uiThread(publishSdk -> publishSdk.registerSDKEventReceiver(eventReceiver));
     }
 
     @Override
     public void unregisterSDKEventReceiver(IReceiver eventReceiver) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[unregisterSDKEventReceiver]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.unregisterSDKEventReceiver(eventReceiver));
+                .uiThread(publishSdk -> publishSdk.unregisterSDKEventReceiver(eventReceiver));
     }
 
     @Override
     public void init(Activity activity, IParameter parameter) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[init]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.init(activity, parameter));
+                .uiThread(publishSdk -> publishSdk.init(activity, parameter));
     }
 
     @Override
     public void login(Activity activity, IParameter parameter) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[login]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.login(activity, parameter));
+                .uiThread(publishSdk -> publishSdk.login(activity, parameter));
     }
 
     @Override
     public void logout(Activity activity, IParameter parameter) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[logout]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.logout(activity, parameter));
+                .uiThread(publishSdk -> publishSdk.logout(activity, parameter));
     }
 
     @Override
     public void role(Activity activity, IParameter parameter) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[role]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.role(activity, parameter));
+                .uiThread(publishSdk -> publishSdk.role(activity, parameter));
     }
 
     @Override
     public void pay(Activity activity, IParameter parameter) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[pay]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.pay(activity, parameter));
+                .uiThread(publishSdk -> publishSdk.pay(activity, parameter));
     }
 
     @Override
     public void exit(Activity activity, IParameter parameter) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[exit]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.exit(activity, parameter));
+                .uiThread(publishSdk -> publishSdk.exit(activity, parameter));
     }
 
     @Override
     public void exec(Activity activity, IParameter parameter) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[exec]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.exec(activity, parameter));
+                .uiThread(publishSdk -> publishSdk.exec(activity, parameter));
     }
 
     /**
@@ -119,7 +118,7 @@ public abstract class AbsUnionSdk implements IUnionSdk {
     @Override
     public void exec(Activity activity, IParameter parameter, IGame.IResult resultCreator) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[exec format result]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.exec(activity, parameter, resultCreator));
+                .uiThread(publishSdk -> publishSdk.exec(activity, parameter, resultCreator));
     }
 
     @Override
@@ -128,7 +127,7 @@ public abstract class AbsUnionSdk implements IUnionSdk {
         // even when no publish SDK is available.
         Globals.setActivity(activity);
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onCreate]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onCreate(activity));
+                .uiThread(publishSdk -> publishSdk.onCreate(activity));
     }
 
     @Override
@@ -137,50 +136,50 @@ public abstract class AbsUnionSdk implements IUnionSdk {
         // last resumed.
         Globals.setActivity(activity);
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onResume]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onResume(activity));
+                .uiThread(publishSdk -> publishSdk.onResume(activity));
     }
 
     @Override
     public void onRestart(Activity activity) {
         // From here on, the lifecycle callbacks forward without touching Globals.
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onRestart]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onRestart(activity));
+                .uiThread(publishSdk -> publishSdk.onRestart(activity));
     }
 
     @Override
     public void onStart(Activity activity) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onStart]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onStart(activity));
+                .uiThread(publishSdk -> publishSdk.onStart(activity));
     }
 
     @Override
     public void onPause(Activity activity) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onPause]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onPause(activity));
+                .uiThread(publishSdk -> publishSdk.onPause(activity));
     }
 
     @Override
     public void onStop(Activity activity) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onStop]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onStop(activity));
+                .uiThread(publishSdk -> publishSdk.onStop(activity));
     }
 
     @Override
     public void onDestroy(Activity activity) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onDestroy]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onDestroy(activity));
+                .uiThread(publishSdk -> publishSdk.onDestroy(activity));
     }
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onNewIntent]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onNewIntent(activity, intent));
+                .uiThread(publishSdk -> publishSdk.onNewIntent(activity, intent));
     }
 
     @Override
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onConfigurationChanged]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onConfigurationChanged(activity, newConfig));
+                .uiThread(publishSdk -> publishSdk.onConfigurationChanged(activity, newConfig));
     }
 
     @Override
@@ -188,7 +187,7 @@ public abstract class AbsUnionSdk implements IUnionSdk {
         // requestCode, resultCode and data pass through unchanged, so the publish SDK sees the
         // same values the Activity received.
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onActivityResult]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk -> publishSdk.onActivityResult(activity, requestCode, resultCode, data));
+                .uiThread(publishSdk -> publishSdk.onActivityResult(activity, requestCode, resultCode, data));
     }
 
     @Override
@@ -196,7 +195,7 @@ public abstract class AbsUnionSdk implements IUnionSdk {
         // The permissions and grantResults arrays are handed over as the same references, not
         // copies.
         publishSdk().ifEmpty(() -> log("the publish sdk is empty on method call[onRequestPermissionsResult]"))
-                .uiThread((Consumer<IPublishSdk>) publishSdk ->
+                .uiThread(publishSdk ->
                         publishSdk.onRequestPermissionsResult(activity, requestCode, permissions, grantResults));
     }
 
