@@ -31,6 +31,7 @@ import selnelix.core.interfaces.Function;
 import selnelix.core.shadow.logger.AndroidLogLoggerFactory;
 import selnelix.core.shadow.updater.FixedPathPmUpdater;
 import selnelix.core.util.AsyncTaskCompat;
+import selnelix.core.util.Constants;
 import selnelix.core.util.Globals;
 import selnelix.core.util.ThreadUtils;
 
@@ -130,7 +131,7 @@ public final class Shadow {
      */
     public final void enter(Context context, long fromId, Bundle bundle, Callback callback) {
         if (bundle != null) {
-            bundle.putString("plugin_zip_path", mPluginFile.getAbsolutePath());
+            bundle.putString(Constants.Shadows.KEY_PLUGIN_ZIP_PATH, mPluginFile.getAbsolutePath());
         }
 
         mPluginManager.enter(context, fromId, bundle, new EnterCallback() {
@@ -180,12 +181,12 @@ public final class Shadow {
 
             // Parts come in dependency order, e.g. base before game and main; each enter carries
             // the part key, fromId 1000 and no callback.
-            for (String temp : tree.plugins()) {
+            for (String partKey : tree.plugins()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("plugin_zip_path", mPluginFile.getAbsolutePath());
-                bundle.putString("plugin_part_key", temp);
+                bundle.putString(Constants.Shadows.KEY_PLUGIN_ZIP_PATH, mPluginFile.getAbsolutePath());
+                bundle.putString(Constants.Shadows.KEY_PLUGIN_PART_KEY, partKey);
 
-                mPluginManager.enter(context, 1000L, bundle, null);
+                mPluginManager.enter(context, Constants.Shadows.FROM_ID_LOAD, bundle, null);
             }
 
             return true;

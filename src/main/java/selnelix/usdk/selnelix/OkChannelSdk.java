@@ -36,7 +36,7 @@ class OkChannelSdk implements IChannelSdk {
      * all, yields an Optional holding null, and what happens then is up to Optional.apply.
      */
     private Optional<IShadowSdk> delegateSdk() {
-        Object object = HostProvider.singleton().get("IShadowSdk");
+        Object object = HostProvider.singleton().get(IShadowSdk.NAME);
         if (object != null && object instanceof IShadowSdk) {
             return Optional.with((IShadowSdk) object);
         }

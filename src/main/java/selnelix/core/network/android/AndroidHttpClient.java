@@ -290,7 +290,7 @@ final class AndroidHttpClient implements IHttpClient {
             response.setCode(code);
             // Only exactly 200 reads the normal stream. Other codes, including other 2xx, use
             // getErrorStream, which can return null; in that case the body stays "".
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 in = mHttpURLConnection.getInputStream();
             } else {
                 in = mHttpURLConnection.getErrorStream();
@@ -352,7 +352,7 @@ final class AndroidHttpClient implements IHttpClient {
             formatEndRequest(body);
             int code = mHttpURLConnection.getResponseCode();
             response.setCode(code);
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 in = mHttpURLConnection.getInputStream();
             } else {
                 in = mHttpURLConnection.getErrorStream();

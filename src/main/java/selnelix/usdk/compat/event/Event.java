@@ -19,7 +19,7 @@ class Event implements IReceiver.IEvent {
      * field.
      */
     private String      mFunction = "";
-    private int         mCode = -3;
+    private int         mCode = UNKNOWN;
     private String      mMessage = "unknown";
     private IParameter  mRequest;
     private IParameter  mResponse;
@@ -62,6 +62,6 @@ class Event implements IReceiver.IEvent {
      */
     @Override
     public boolean success() {
-        return code() == 0;
+        return code() == SUCCESS;
     }
 }

@@ -7,6 +7,7 @@
 package selnelix.usdk.compat.event;
 
 import selnelix.core.interfaces.IParameter;
+import selnelix.core.interfaces.IReceiver;
 import org.joor.Reflect;
 
 /**
@@ -15,7 +16,7 @@ import org.joor.Reflect;
 public final class OkEventCreator {
 
     private String      mFunction = "";
-    private int         mCode = -3;
+    private int         mCode = IReceiver.IEvent.UNKNOWN;
     private String      mMessage = "unknown";
     private IParameter  mRequest;
     private IParameter  mResponse;
