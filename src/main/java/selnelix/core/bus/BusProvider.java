@@ -25,15 +25,15 @@ public final class BusProvider extends Bus {
         }
     }
 
-    public void bind(IReceiver activity) {
-        if (activity != null) {
-            super.register(activity);
+    public void bind(IReceiver receiver) {
+        if (receiver != null) {
+            super.register(receiver);
         }
     }
 
-    public void unbind(IReceiver activity) {
-        if (activity != null) {
-            super.unregister(activity);
+    public void unbind(IReceiver receiver) {
+        if (receiver != null) {
+            super.unregister(receiver);
         }
     }
 

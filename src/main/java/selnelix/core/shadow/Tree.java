@@ -55,7 +55,7 @@ public class Tree extends Jackson {
 
         List<String> depends = new ArrayList<>();
 
-        int index = -1; // init
+        int index = -1;
     }
 
     /**
@@ -75,8 +75,6 @@ public class Tree extends Jackson {
      */
     public List<String> plugins() {
         Map<String, Plugin> plugins = new HashMap<>();
-
-        long startTime = System.currentTimeMillis();
 
         List<Map<String, Object>> data = get(new ArrayList<Map<String, Object>>(), "plugins");
 
@@ -105,7 +103,7 @@ public class Tree extends Jackson {
 
         int size = getSize(plugins);
 
-        List<String> temps = new ArrayList<>();
+        List<String> partKeys = new ArrayList<>();
 
         // Lists plugins level by level; within a level, e.g. game and main, the order follows
         // HashMap iteration, which is not fixed.
@@ -113,12 +111,12 @@ public class Tree extends Jackson {
             for (String partKey : plugins.keySet()) {
                 Plugin item = plugins.get(partKey);
                 if (item.index == i) {
-                    temps.add(partKey);
+                    partKeys.add(partKey);
                 }
             }
         }
 
-        return temps;
+        return partKeys;
     }
 
     /**
@@ -157,8 +155,8 @@ public class Tree extends Jackson {
             boolean canUse = true;
 
             for (String depend : item.depends) {
-                Plugin temp = plugins.get(depend);
-                if (temp.index < 0) {
+                Plugin dependency = plugins.get(depend);
+                if (dependency.index < 0) {
                     canUse = false;
                     break;
                 }
@@ -197,7 +195,7 @@ public class Tree extends Jackson {
         try (ZipFile zipFile = new ZipFile(file)) {
 
             StringBuilder builder = new StringBuilder();
-            Enumeration<ZipEntry> enumeration = (Enumeration<ZipEntry>) zipFile.entries();
+            Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
 
             while (enumeration.hasMoreElements()) {
                 ZipEntry ze = enumeration.nextElement();

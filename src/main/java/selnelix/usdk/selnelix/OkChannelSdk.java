@@ -51,7 +51,7 @@ class OkChannelSdk implements IChannelSdk {
         // The splash comes first, so the delegate's init, and any event it sends to callback,
         // arrive only after the splash finishes.
         ISplash splash = new OkSplashFactory().create();
-        splash.show(activity, aBoolean -> {
+        splash.show(activity, loaded -> {
             // The splash's Boolean result is ignored: dismiss and delegate init follow whatever
             // value it reports.
             splash.dismiss();

@@ -63,7 +63,7 @@ final class AndroidHttpClient implements IHttpClient {
      * default would; with no default found, every check throws CertificateException and the
      * accepted-issuer list is empty, so no certificate passes.
      */
-    private static X509TrustManager x509TrusManager = new X509TrustManager() {
+    private static X509TrustManager x509TrustManager = new X509TrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] x509Certificates, String s)
                 throws CertificateException {
@@ -109,10 +109,10 @@ final class AndroidHttpClient implements IHttpClient {
         // If any step throws, the remaining steps are skipped and class loading still completes.
         try {
             sslContext = SSLContext.getInstance(TLS);
-            X509TrustManager[] xtmArray = new X509TrustManager[]{x509TrusManager};
+            X509TrustManager[] xtmArray = new X509TrustManager[]{x509TrustManager};
             // A null key-manager array means no client certificate is offered; the only trust
             // manager is the delegating wrapper.
-            sslContext.init(null, xtmArray, new java.security.SecureRandom());
+            sslContext.init(null, xtmArray, new SecureRandom());
 
             if (sslContext != null) {
                 HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
@@ -252,9 +252,9 @@ final class AndroidHttpClient implements IHttpClient {
             }
 
             @Override
-            protected void onPostExecute(IHttpResponse iHttpResponse) {
-                super.onPostExecute(iHttpResponse);
-                callback.callback(iHttpResponse);
+            protected void onPostExecute(IHttpResponse response) {
+                super.onPostExecute(response);
+                callback.callback(response);
             }
         }.execute();
 
@@ -414,8 +414,7 @@ final class AndroidHttpClient implements IHttpClient {
 
     public static String getReturn(HttpURLConnection connection) throws IOException {
         StringBuffer stringBuffer = new StringBuffer();
-        String result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 
     private String formatUrl() {

@@ -45,8 +45,8 @@ class OkSplash implements ISplash {
 
             Shadow.singleton().loadPlugin(activity, file, new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) {
-                    consumer.accept(aBoolean);
+                public void accept(Boolean loaded) {
+                    consumer.accept(loaded);
                 }
             });
 
