@@ -43,12 +43,7 @@ class OkSplash implements ISplash {
             inputStream = activity.getAssets().open("plugin-debug.zip");
             FileUtils.copyToFile(inputStream, file);
 
-            Shadow.singleton().loadPlugin(activity, file, new Consumer<Boolean>() {
-                @Override
-                public void accept(Boolean loaded) {
-                    consumer.accept(loaded);
-                }
-            });
+            Shadow.singleton().loadPlugin(activity, file, consumer);
 
         } catch (Throwable e) {
             // Catching Throwable means any failure while opening, copying or initializing reports
